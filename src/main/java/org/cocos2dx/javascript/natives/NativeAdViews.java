@@ -336,7 +336,7 @@ public class NativeAdViews extends SDKClass {
                     public void onClick(View v) {
                         mINativeAdData.onAdClick(v);
                         // 隐藏view
-                        NativeGetItemAdView.nativeAdView.HideAd();
+                        nativeAdView.HideAd();
                     }
                 });
                 Button btn = (Button)mNativeContainerLayout.findViewById(R.id.click_btn_getitem);
