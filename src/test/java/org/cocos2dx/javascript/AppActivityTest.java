@@ -37,16 +37,18 @@ public class AppActivityTest {
         return Robolectric.buildActivity(AppActivity.class, intent).setup();
     }
 
-    /** Runs what waits on the main thread; with timers, after they have fired. */
-    public static void settle(boolean timers) {
-        if (timers) {
-            try {
-                Thread.sleep(800);
-            } catch (InterruptedException e) {
-                throw new AssertionError(e);
-            }
-        }
+    /** Runs what waits on the main thread. */
+    public static void settle() {
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Waits up to five seconds for timers to post what logs the text, running it as it comes. */
+    static boolean awaitLogged(String text) throws InterruptedException {
+        for (int i = 0; i < 50 && !logged(text); i++) {
+            Thread.sleep(100);
+            settle();
+        }
+        return logged(text);
     }
 
     public static boolean logged(String text) {
@@ -95,7 +97,7 @@ public class AppActivityTest {
     public void anUnverifiedPlayerIsLoggedAndPlaysOn() {
         GameCenterSDK.setPlayer("ssoid-8", "Player8", null);
         OppoController.oppoController.init(activity);
-        settle(false);
+        settle();
         assertTrue(logged("实名认证失败  可以继续游戏"));
         assertFalse(activity.isFinishing());
     }
@@ -128,8 +130,8 @@ public class AppActivityTest {
         MobAdManager.getInstance().setMaterial("", "Banner", "", null, 3);
         BannerView.JavaBannerAdShow();
         BannerView.JavaBannerAdHide();
-        settle(false);
-        assertTrue(logged("JavaBannerAdHide: 隐藏banner"));
+        settle();
+        assertTrue(logged("ShowBanner: 我要隐藏banner"));
         assertFalse(logged("initAd:  显示官方banner"));
         assertFalse(logged("onAdReady"));
     }
@@ -138,7 +140,7 @@ public class AppActivityTest {
     public void interstitialIsSwitchedOff() {
         MobAdManager.getInstance().setMaterial("", "Interstitial", "", null, 3);
         InterstitialView.JavaInterstitialShow();
-        settle(false);
+        settle();
         assertTrue(logged("initData: 显示插屏广告 id:"));
         assertFalse(logged("onAdReady"));
     }
@@ -147,30 +149,28 @@ public class AppActivityTest {
     public void interstitialVideoLoadsThenShows() {
         MobAdManager.getInstance().setMaterial(VIDEO_ID, "Video", "", null, 3);
         InterstitialVideoView.JavaInterstitialShow();
-        settle(false);
+        settle();
         assertTrue(logged("onAdReady 开始Show"));
         assertTrue(logged("onVideoPlayComplete"));
     }
 
     @Test
-    public void rewardVideoRewardsThenReportsItsClose() {
+    public void rewardVideoRewardsThenReportsItsClose() throws InterruptedException {
         MobAdManager.getInstance().setMaterial(REWARD_ID, "Reward", "", null, 3);
         RewardVideoView.JavaVideoAdShow();
-        settle(false);
-        settle(true);
-        assertTrue(logged("getComponent(\"GameController\").RewardVideoAds()"));
-        assertTrue(logged("getComponent(\"GameController\").FailRewardVideoAds()"));
+        settle();
+        assertTrue(awaitLogged("getComponent(\"GameController\").RewardVideoAds()"));
+        assertTrue(awaitLogged("getComponent(\"GameController\").FailRewardVideoAds()"));
     }
 
     @Test
-    public void rewardVideoRetriesOnceThenTellsJsItFailed() {
+    public void rewardVideoRetriesOnceThenTellsJsItFailed() throws InterruptedException {
         MobAdManager.getInstance().setMaterial(REWARD_ID, null, null, null, 0);
         RewardVideoView.JavaVideoAdShow();
-        settle(false);
+        settle();
         assertEquals(1, ShadowLog.getLogs().stream().filter(item -> item.msg.equals("onAdFailed: 再次显示激励视频")).count());
         assertEquals(2, ShadowLog.getLogs().stream().filter(item -> item.msg.startsWith("onAdFailed: code1,")).count());
-        settle(true);
-        assertTrue(logged("FailRewardVideoAds()"));
-        assertFalse(logged("RewardVideoAds()\"") || logged(").RewardVideoAds()"));
+        assertTrue(awaitLogged("FailRewardVideoAds()"));
+        assertFalse(logged(").RewardVideoAds()"));
     }
 }

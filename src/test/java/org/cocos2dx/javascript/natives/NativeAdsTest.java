@@ -49,7 +49,7 @@ public class NativeAdsTest {
 
     private void initGetItem(String ids, boolean isBottom) {
         NativeAdViews.JavaInitNativeAdClass(ids, "0_60", "1_1.5", isBottom);
-        settle(false);
+        settle();
     }
 
     private long requests(int index) {
@@ -133,7 +133,7 @@ public class NativeAdsTest {
     public void insertAdLoadsFillsShowsAndHides() {
         NativeInsertAdView.JavaNativeAdCreator();
         NativeInsertAdView.JavaNativeAdShow();
-        settle(false);
+        settle();
         assertEquals(View.VISIBLE, view(R.id.native_ad_insert).getVisibility());
         assertEquals("Insert", text(R.id.title_insert));
         assertEquals("Insert desc", text(R.id.desc_insert));
@@ -144,7 +144,7 @@ public class NativeAdsTest {
         assertEquals(View.GONE, view(R.id.native_ad_insert).getVisibility());
 
         NativeInsertAdView.JavaNativeAdShow();
-        settle(false);
+        settle();
         view(R.id.click_btn_insert).performClick();
         assertTrue(logged("native ad clicked: Insert"));
         assertEquals(View.GONE, view(R.id.native_ad_insert).getVisibility());
@@ -156,7 +156,7 @@ public class NativeAdsTest {
         MobAdManager.getInstance().setMaterial("YOUR_INTERSTITIAL_VIDEO_POS_ID", "Video", "", null, 3);
         NativeInsertAdView.JavaNativeAdCreator();
         NativeInsertAdView.JavaNativeAdShow();
-        settle(false);
+        settle();
         assertTrue(logged("onAdReady 开始Show"));
         assertEquals(View.GONE, view(R.id.native_ad_insert).getVisibility());
     }
@@ -166,7 +166,7 @@ public class NativeAdsTest {
         MobAdManager.getInstance().setMaterial(Constants.NATIVE_INSERT_POS_ID, "Video ad", "", null, 2);
         NativeInsertAdView.JavaNativeAdCreator();
         NativeInsertAdView.JavaNativeAdShow();
-        settle(false);
+        settle();
         assertEquals(View.GONE, view(R.id.native_ad_insert).getVisibility());
         assertFalse(logged("native ad shown"));
     }
