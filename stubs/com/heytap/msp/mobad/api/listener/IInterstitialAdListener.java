@@ -1,17 +1,6 @@
-// Stand-in for the ad SDK's interstitial listener (the ad SDK is not served by any registry).
+// Stand-in for the ad SDK's interstitial listener (the ad SDK is not served by any registry): the
+// same callbacks as the banner's.
 package com.heytap.msp.mobad.api.listener;
 
-public interface IInterstitialAdListener {
-    void onAdReady();
-
-    void onAdShow();
-
-    void onAdClick();
-
-    void onAdClose();
-
-    @Deprecated
-    void onAdFailed(String errMsg);
-
-    void onAdFailed(int code, String msg);
+public interface IInterstitialAdListener extends IBannerAdListener {
 }
