@@ -1,34 +1,20 @@
-// Stand-in for the game-center SDK's pay order (the SDK is not served by any registry).
+// Stand-in for the game-center SDK's pay order (the SDK is not served by any registry). Its pay
+// answers unpaid whatever the order, so the order is not kept.
 package com.nearme.game.sdk.common.model.biz;
 
 public class PayInfo {
-    private final String order;
-    private final String attach;
-    private final int amount;
-    private String productDesc;
-    private String productName;
-    private boolean useCachedChannel;
-    private String callbackUrl;
-
     public PayInfo(String order, String attach, int amount) {
-        this.order = order;
-        this.attach = attach;
-        this.amount = amount;
     }
 
     public void setProductDesc(String productDesc) {
-        this.productDesc = productDesc;
     }
 
     public void setProductName(String productName) {
-        this.productName = productName;
     }
 
     public void setUseCachedChannel(boolean useCachedChannel) {
-        this.useCachedChannel = useCachedChannel;
     }
 
     public void setCallbackUrl(String callbackUrl) {
-        this.callbackUrl = callbackUrl;
     }
 }
