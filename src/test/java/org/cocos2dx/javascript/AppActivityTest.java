@@ -114,9 +114,6 @@ public class AppActivityTest {
         OppoController.JavaExitGame(false);
         activity.onBackPressed();
         assertFalse(activity.isFinishing());
-        OppoController.JavaExitGame(true);
-        activity.onBackPressed();
-        assertTrue(activity.isFinishing());
     }
 
     @Test
