@@ -260,7 +260,7 @@ public class NativeAdViews extends SDKClass {
         // 隐藏banner
         BannerView.JavaBannerAdHide();
         // 不展示原生的话加载下一条原生广告
-        if (!(loadSuccessList.size() > curAdIndex && loadSuccessList.get(curAdIndex))) {
+        if (!(loadSuccessList.containsKey(curAdIndex) && loadSuccessList.get(curAdIndex))) {
             Log.i(TAG, "ShowAd: 未加载成功广告  显示官方banner 且重新加载");
             // 显示官方广告
             BannerView.JavaBannerAdShow();
