@@ -74,11 +74,12 @@ public class OppoController extends SDKClass {
             }
             @Override
             public void onFailure(String msg, int code) {
-                // Only codes 1012 and 1013 get a log line. No other code has any effect.
+                // Code 1012 lets play go on and code 1013 ends the game. No other code has any effect.
                 if (code == 1012) {
                     Log.i(TAG, "onFailure: 实名认证失败  可以继续游戏");
                 } else if (code == 1013) {
                     Log.i(TAG, "onFailure: 实名认证失败  不允许继续游戏 结束游戏");
+                    AppUtil.exitGameProcess(appActivity);
                 }
             }
         });
