@@ -16,8 +16,8 @@ import org.cocos2dx.lib.Cocos2dxJavascriptJavaBridge;
 
 /**
  * Reward video bridge. A single instance is kept in rewardVideoView for the static JS entry point.
- * Every listener callback reports back to the game by evaluating JS on the GL thread after a 500
- * ms delay.
+ * The callbacks that report back to the game (a failure, the reward, a close without the reward)
+ * evaluate JS on the GL thread after a 500 ms delay.
  */
 public class RewardVideoView extends SDKClass implements IRewardVideoAdListener {
 
@@ -32,6 +32,8 @@ public class RewardVideoView extends SDKClass implements IRewardVideoAdListener 
     AppActivity appActivity;
     //判断是否是失败后重新加载广告
     private boolean isFromError = false;
+    //判断当前广告是否已发放奖励
+    private boolean isRewarded = false;
     static RewardVideoView rewardVideoView;
     @Override
     public void init(Context ctx) {
@@ -49,6 +51,7 @@ public class RewardVideoView extends SDKClass implements IRewardVideoAdListener 
 
         pos_id = "YOUR_REWARD_AD_POS_ID";
         Log.i(TAG, "initData: 显示激励视频广告" + "  id:" + pos_id);
+        isRewarded = false;
         mRewardVideoAd = new RewardVideoAd(appActivity, pos_id, this);
         RewardVideoAdParams adParams = new RewardVideoAdParams.Builder()
                 .setFetchTimeout(3000)
@@ -256,7 +259,10 @@ public class RewardVideoView extends SDKClass implements IRewardVideoAdListener 
     @Override
     public void onVideoPlayClose(long currentPosition) {
         Log.d(TAG, "onVideoPlayClose: 视频广告被关闭，当前播放进度 = " + currentPosition + " 秒");
-        //TODO 可以跟获取奖励相关 也可以使用操作不当继续获取视频广告
+        // 已发放奖励的广告关闭时不再通知失败
+        if (isRewarded) {
+            return;
+        }
         Timer timer = new Timer();
         TimerTask task = new TimerTask() {
             @Override
@@ -297,6 +303,7 @@ public class RewardVideoView extends SDKClass implements IRewardVideoAdListener 
     public void onReward(Object... rewardMap) {
         Log.d(TAG, "onReward: 开始发放奖励");
         Log.e("JS", "激励视频 视频播放完成回到游戏界面, 开始发放奖励!");
+        isRewarded = true;
         // The reward reaches JS 500 ms after this callback, on the GL thread, through
         // RewardVideoAds.
         Timer timer = new Timer();

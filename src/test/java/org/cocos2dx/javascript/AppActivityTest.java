@@ -152,12 +152,15 @@ public class AppActivityTest {
     }
 
     @Test
-    public void rewardVideoRewardsThenReportsItsClose() throws InterruptedException {
+    public void rewardVideoRewardsAndItsCloseReportsNoFailure() throws InterruptedException {
         MobAdManager.getInstance().setMaterial(REWARD_ID, "Reward", "", null, 3);
         RewardVideoView.JavaVideoAdShow();
         settle();
         assertTrue(awaitLogged("getComponent(\"GameController\").RewardVideoAds()"));
-        assertTrue(awaitLogged("getComponent(\"GameController\").FailRewardVideoAds()"));
+        assertTrue(logged("onVideoPlayClose"));
+        Thread.sleep(1000);
+        settle();
+        assertFalse(logged("FailRewardVideoAds()"));
     }
 
     @Test
