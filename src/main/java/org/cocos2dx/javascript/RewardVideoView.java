@@ -44,13 +44,17 @@ public class RewardVideoView extends SDKClass implements IRewardVideoAdListener 
     }
 
     /**
-     * Each call builds a new RewardVideoAd with this object as listener, then starts a load with a
-     * 3000 ms fetch timeout. The result arrives in onAdSuccess or onAdFailed.
+     * Each call releases the previous RewardVideoAd, builds a new one with this object as listener,
+     * then starts a load with a 3000 ms fetch timeout. The result arrives in onAdSuccess or
+     * onAdFailed.
      */
     private void initData() {
 
         pos_id = "YOUR_REWARD_AD_POS_ID";
         Log.i(TAG, "initData: 显示激励视频广告" + "  id:" + pos_id);
+        if (mRewardVideoAd != null) {
+            destroyVideo();
+        }
         isRewarded = false;
         mRewardVideoAd = new RewardVideoAd(appActivity, pos_id, this);
         RewardVideoAdParams adParams = new RewardVideoAdParams.Builder()
@@ -65,6 +69,7 @@ public class RewardVideoView extends SDKClass implements IRewardVideoAdListener 
         TimerTask task = new TimerTask() {
             @Override
             public void run() {
+                timer.cancel();
                 rewardVideoView.appActivity.runOnGLThread(new Runnable() {
                     @Override
                     public void run() {
@@ -106,6 +111,7 @@ public class RewardVideoView extends SDKClass implements IRewardVideoAdListener 
             TimerTask task = new TimerTask() {
                 @Override
                 public void run() {
+                    timer.cancel();
                     rewardVideoView.appActivity.runOnGLThread(new Runnable() {
                         @Override
                         public void run() {
@@ -157,6 +163,7 @@ public class RewardVideoView extends SDKClass implements IRewardVideoAdListener 
             TimerTask task = new TimerTask() {
                 @Override
                 public void run() {
+                    timer.cancel();
                     rewardVideoView.appActivity.runOnGLThread(new Runnable() {
                         @Override
                         public void run() {
@@ -191,6 +198,7 @@ public class RewardVideoView extends SDKClass implements IRewardVideoAdListener 
             TimerTask task = new TimerTask() {
                 @Override
                 public void run() {
+                    timer.cancel();
                     rewardVideoView.appActivity.runOnGLThread(new Runnable() {
                         @Override
                         public void run() {
@@ -267,6 +275,7 @@ public class RewardVideoView extends SDKClass implements IRewardVideoAdListener 
         TimerTask task = new TimerTask() {
             @Override
             public void run() {
+                timer.cancel();
                 rewardVideoView.appActivity.runOnGLThread(new Runnable() {
                     @Override
                     public void run() {
@@ -310,6 +319,7 @@ public class RewardVideoView extends SDKClass implements IRewardVideoAdListener 
         TimerTask task = new TimerTask() {
             @Override
             public void run() {
+                timer.cancel();
                 rewardVideoView.appActivity.runOnGLThread(new Runnable() {
                     @Override
                     public void run() {
