@@ -175,7 +175,6 @@ public class OppoController extends SDKClass {
 
     //定义跳转专区方法名
     public static void JavaJumpSpecialArea() {
-        final OppoController oppoController1 = oppoController;
         // Runs the SDK jump on the UI thread. appActivity must already be set by init.
         appActivity.runOnUiThread(new Runnable() {
             @Override
@@ -188,7 +187,6 @@ public class OppoController extends SDKClass {
 
     //定义退出游戏方法名
     public static void JavaExitGame(final Boolean isExit) {
-        final OppoController oppoController1 = oppoController;
         appActivity.runOnUiThread(new Runnable() {
             @Override
             public void run() {
