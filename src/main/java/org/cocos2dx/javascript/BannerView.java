@@ -39,14 +39,16 @@ public class BannerView  extends SDKClass implements IBannerAdListener {
             public void run() {
                 // 在 Activity 中使用 addContentView 添加即可
                 containerLayout = new RelativeLayout(appActivity);
-                // -1 is MATCH_PARENT, so the container covers the whole content area on top of the
-                // game view. The banner params below use full width and wrap height (-2).
-                appActivity.addContentView(containerLayout, new RelativeLayout.LayoutParams(-1, -1));
+                // The container covers the whole content area on top of the game view. The banner
+                // params below use full width and wrap height.
+                appActivity.addContentView(containerLayout, new RelativeLayout.LayoutParams(
+                        RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT));
 
                 // 创建 LayoutParams
-                layoutParams = new RelativeLayout.LayoutParams(-1, -2);
+                layoutParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT,
+                        RelativeLayout.LayoutParams.WRAP_CONTENT);
                 //对齐父布局底部 (ALIGN_PARENT_BOTTOM)
-                layoutParams.addRule(12);
+                layoutParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
 
 
             }
