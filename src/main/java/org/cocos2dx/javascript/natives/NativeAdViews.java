@@ -275,17 +275,17 @@ public class NativeAdViews extends SDKClass {
             if (mINativeAdData.getCreativeType() == 3 || mINativeAdData.getCreativeType() == 6
                     || mINativeAdData.getCreativeType() == 7 || mINativeAdData.getCreativeType() == 8) {
                 // 单图广告，左文右图广告或者组图广告，创意区域【插图】
-                FrameLayout contentview = (FrameLayout) ( appActivity.findViewById(R.id.content_getitem));
+                FrameLayout contentview = appActivity.findViewById(R.id.content_getitem);
                 contentview.measure(0, 0);// 计算出实际的宽高，比contentview.getHeight();得到的数值精准
 
                 Log.i(TAG, "ShowAd: isbottom:::  ======  " + isNativeAdAtBottom + "");
 
                 // 按屏幕尺寸换算移动坐标
                 float realheight = appActivity.getResources().getDisplayMetrics().widthPixels < 750 ?
-                        (float) (1334 / (float) appActivity.getResources().getDisplayMetrics().heightPixels) *
+                        (1334 / (float) appActivity.getResources().getDisplayMetrics().heightPixels) *
                                 movePosY * (750 / (float) appActivity.getResources().getDisplayMetrics().widthPixels)
                         :
-                        (float) (2 - 1334 / (float) appActivity.getResources().getDisplayMetrics().heightPixels) * movePosY;
+                        (2 - 1334 / (float) appActivity.getResources().getDisplayMetrics().heightPixels) * movePosY;
                 Log.i(TAG, "移动坐标:" + realheight);
 
                 int btnHeight = btnHeightList.get(curAdIndex);
@@ -339,13 +339,13 @@ public class NativeAdViews extends SDKClass {
                         nativeAdView.HideAd();
                     }
                 });
-                Button btn = (Button)mNativeContainerLayout.findViewById(R.id.click_btn_getitem);
+                Button btn = mNativeContainerLayout.findViewById(R.id.click_btn_getitem);
                 // Changes the existing params in place, so the button takes this index's height
                 // and stays pinned to the container bottom.
                 btn.getLayoutParams().height = btnHeight;
                 RelativeLayout.LayoutParams layoutParams2 = (RelativeLayout.LayoutParams) btn.getLayoutParams();
                 layoutParams2.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM); // 设置控件在底部
-                Button closebtn = (Button)mNativeContainerLayout.findViewById(R.id.close_btn_getitem);
+                Button closebtn = mNativeContainerLayout.findViewById(R.id.close_btn_getitem);
                 // Scale comes from this index's multiplier; 1 keeps the layout size.
                 closebtn.setScaleX(closeBtnMultpleList.get(curAdIndex));
                 closebtn.setScaleY(closeBtnMultpleList.get(curAdIndex));

@@ -9,7 +9,6 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.WindowManager;
-import android.widget.Button;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -108,7 +107,7 @@ public class NativeInsertAdView extends SDKClass implements INativeAdListener {
             // Only creative types 3, 6, 7 and 8 are rendered. Any other type leaves the container
             // hidden.
             if (mINativeAdData.getCreativeType() == 3 || mINativeAdData.getCreativeType() == 6 || mINativeAdData.getCreativeType() == 7|| mINativeAdData.getCreativeType() == 8) {
-                FrameLayout frameLayout = (FrameLayout) appActivity.findViewById(R.id.content_insert);
+                FrameLayout frameLayout = appActivity.findViewById(R.id.content_insert);
                 frameLayout.measure(0, 0);
 
                 ImageView imageView = null;
@@ -121,13 +120,13 @@ public class NativeInsertAdView extends SDKClass implements INativeAdListener {
                 // neither, the image view keeps what it had.
                 if (mINativeAdData.getImgFiles() != null && mINativeAdData.getImgFiles().size() > 0) {
                     INativeAdFile file = mINativeAdData.getImgFiles().get(0);
-                    imageView = (ImageView)appActivity.findViewById(R.id.img_insert);
+                    imageView = appActivity.findViewById(R.id.img_insert);
                     Log.i(TAG, "showAd -----22222 " + file.getUrl());
                     showImage(file.getUrl(), imageView);
 
                 } else if (mINativeAdData.getIconFiles() != null && mINativeAdData.getIconFiles().size() > 0) {
                     INativeAdFile file = mINativeAdData.getIconFiles().get(0);
-                    imageView = (ImageView) appActivity.findViewById(R.id.img_insert);
+                    imageView = appActivity.findViewById(R.id.img_insert);
 
                     Log.i(TAG, "showAd -----33333 " + file.getUrl());
 
@@ -156,7 +155,7 @@ public class NativeInsertAdView extends SDKClass implements INativeAdListener {
                     }
                 });
 
-                Log.i(TAG, "ShowAd:  insetBtnheight2 "+((Button)mNativeContainerLayout.findViewById(R.id.click_btn_insert)).getLayoutParams().height);
+                Log.i(TAG, "ShowAd:  insetBtnheight2 "+mNativeContainerLayout.findViewById(R.id.click_btn_insert).getLayoutParams().height);
 
                 // Exposure is reported before the container becomes visible.
                 mINativeAdData.onAdShow(appActivity.findViewById(R.id.native_ad_insert));
@@ -241,7 +240,7 @@ public class NativeInsertAdView extends SDKClass implements INativeAdListener {
                 // Each call adds another copy of the layout on top of the activity content.
                 appActivity.addContentView(nativeAdsView, mParams);
 
-                mNativeContainerLayout = (RelativeLayout) appActivity.findViewById(R.id.native_ad_insert);
+                mNativeContainerLayout = appActivity.findViewById(R.id.native_ad_insert);
                 // Stays hidden until ShowAd has valid data to display.
                 mNativeContainerLayout.setVisibility(View.GONE);
 
@@ -249,7 +248,7 @@ public class NativeInsertAdView extends SDKClass implements INativeAdListener {
                     // Sets the padding view to half of the extra height. With addHeight 1.5 and
                     // density 2: (int)(800.5 * 0.5 / 2) = 200 px.
                     if (addHeight - 1 > 0) {
-                        ((LinearLayout) appActivity.findViewById(R.id.padding_insert)).setLayoutParams(new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, (int) ((nativeAdView.baseHeight * appActivity.getResources().getDisplayMetrics().density + 0.5f) * (addHeight - 1) / 2)));
+                        appActivity.findViewById(R.id.padding_insert).setLayoutParams(new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, (int) ((nativeAdView.baseHeight * appActivity.getResources().getDisplayMetrics().density + 0.5f) * (addHeight - 1) / 2)));
                     }
                 }
 
